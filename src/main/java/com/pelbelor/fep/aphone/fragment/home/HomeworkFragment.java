@@ -196,6 +196,7 @@ public class HomeworkFragment extends BaseFragment {
 
         if (!TextUtils.isEmpty(homework.bonus_gold)) {
             titleText.setText(homework.bonus_gold);
+            titleText.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE keeps the title's space in the header.
             titleText.setVisibility(View.INVISIBLE);
@@ -722,6 +723,7 @@ public class HomeworkFragment extends BaseFragment {
                 }
             }else if(entity.type == HomeworkType.HANDWRITING){
                 holder.cardTitleText.setText("请在纸质教辅上完成老师布置的作业");
+                holder.subtitleText.setVisibility(View.GONE);
             } else {
                 holder.cardTitleText.setText(entity.content);
                 holder.subtitleText.setVisibility(View.GONE);

@@ -148,6 +148,9 @@ public class HomeworkFragmentTest {
         assertCard(3, "新概念英语", "Lesson A", "去完成", notDone, R.drawable.ic_homework_working);
         assertCard(4, null, "Lesson B", "90分", done, R.drawable.ic_homework_done);
         assertCard(5, "手写作业", "请在纸质教辅上完成老师布置的作业", "已完成", done, R.drawable.ic_homework_done);
+        // A recycled dub row loses its subtitle when it shows the handwriting card.
+        View recycled = listView.getAdapter().getView(5 + listView.getHeaderViewsCount(), card(0), listView);
+        assertEquals(View.GONE, recycled.findViewById(R.id.tv_subtitle).getVisibility());
     }
 
     @Test
@@ -237,8 +240,12 @@ public class HomeworkFragmentTest {
 
     @Test
     public void refreshDataRebuildsInPlace() {
-        HomeworkFragment fragment = launch(AppStart.sampleHomework());
+        HomeworkFragment fragment = launch(oldHomework());
+        fragment.homework.bonus_gold = "按时完成奖励5金币";
+        fragment.refreshData();
+        assertEquals(View.VISIBLE, header().findViewById(R.id.tv_title).getVisibility());
 
+        fragment = launch(AppStart.sampleHomework());
         fragment.homework.end_time_str = "12月25日";
         fragment.homework.recite_word_score = 9500;
         fragment.refreshData();
