@@ -315,7 +315,7 @@ public class HomeworkFragment extends BaseFragment {
             card.wordIds = homework.write_word_ids;
             card.score = homework.write_word_score;
             card.isNewHomework = homework.is_new_homework;
-            card.type = card.type = HomeworkType.WRITE_WORD;
+            card.type = HomeworkType.WRITE_WORD;
 
             cardList.add(card);
             finishedCount = card.score > -1 ? finishedCount + 1 : finishedCount;
