@@ -253,13 +253,13 @@ public class HomeworkFragment extends BaseFragment {
      */
     private int countFinishedCards() {
         // Cards with a score above -1 count as finished, so a score of 0 still counts.
-        int temp = 0;
+        int count = 0;
 
         for (HomeworkCardEntity card : cardList) {
-            temp = card.score > -1 ? temp + 1 : temp;
+            count = card.score > -1 ? count + 1 : count;
         }
 
-        return temp;
+        return count;
     }
 
     /**
@@ -351,8 +351,8 @@ public class HomeworkFragment extends BaseFragment {
                 // pass number under "<userId>_<homeworkId>_<lessonId>". With read_count 3 and
                 // has_read_count 1, it stores 2.
                 if(card.isNewHomework==1 && entity.score < 0 && entity.has_read_count > 0 && entity.has_read_count < entity.read_count){
-                    int compeletedCount = entity.has_read_count + 1;
-                    SharedPrefsHelper.putInt(getContext(), OwnApplicationLike.getUserId()+"_"+homework.homework_id+"_"+entity.lesson_id, compeletedCount);
+                    int nextPassNumber = entity.has_read_count + 1;
+                    SharedPrefsHelper.putInt(getContext(), OwnApplicationLike.getUserId()+"_"+homework.homework_id+"_"+entity.lesson_id, nextPassNumber);
                 }
 
                 cardList.add(card);
@@ -709,9 +709,9 @@ public class HomeworkFragment extends BaseFragment {
                 // Only dub content contains a newline, built in buildCardList.
                 // "english\n摘自：chinese" gives the title "english" and the subtitle "摘自：chinese".
                 if (entity.content.contains("\n")){
-                    String[] con = entity.content.split("\n");
-                    String title = con[0];
-                    String subtitle = con[1];
+                    String[] lines = entity.content.split("\n");
+                    String title = lines[0];
+                    String subtitle = lines[1];
                     holder.cardTitleText.setText(title);
 
                     if (!TextUtils.isEmpty(subtitle)) {
